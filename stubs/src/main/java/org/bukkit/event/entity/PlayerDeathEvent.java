@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only the members MessageControl calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class PlayerDeathEvent extends PlayerEvent {
+	public PlayerDeathEvent(Player player, String message) {
+		super(player, message);
+	}
+
+	public Player getEntity() {
+		return getPlayer();
+	}
+
+	public void setDeathMessage(String message) {
+		this.message = message;
+	}
+}

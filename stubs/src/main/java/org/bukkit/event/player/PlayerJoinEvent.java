@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only the members MessageControl calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+	public PlayerJoinEvent(Player player, String message) {
+		super(player, message);
+	}
+
+	public void setJoinMessage(String message) {
+		this.message = message;
+	}
+}
