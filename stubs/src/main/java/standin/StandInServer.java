@@ -163,8 +163,10 @@ public class StandInServer implements Server {
 		switch (words[0]) {
 			case "" -> { }
 			case "stop" -> { return false; }
-			case "join" -> join(words[1], words.length > 2 && words[2].equals("op"),
-					Arrays.copyOfRange(words, words.length > 2 && words[2].equals("op") ? 3 : 2, words.length));
+			case "join" -> {
+				boolean op = words.length > 2 && words[2].equals("op");
+				join(words[1], op, Arrays.copyOfRange(words, op ? 3 : 2, words.length));
+			}
 			case "quit" -> quit(words[1]);
 			case "kick" -> kick(words[1]);
 			case "death" -> death(words[1]);
