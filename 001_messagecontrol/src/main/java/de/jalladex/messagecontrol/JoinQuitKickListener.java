@@ -30,7 +30,7 @@ public class JoinQuitKickListener implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerJoin(PlayerQuitEvent event) {
+	public void onPlayerQuit(PlayerQuitEvent event) {
 		// This follows the same rule as join: ops ignore mc.silentquit, and the config switch
 		// silences everyone.
 		if((event.getPlayer().hasPermission("mc.silentquit") && !event.getPlayer().isOp()) || plugin.getConfig().getBoolean("DisableQuitMessage")) {
@@ -40,7 +40,7 @@ public class JoinQuitKickListener implements Listener {
 		}
 	}
 	@EventHandler
-	public void onPlayerJoin(PlayerKickEvent event) {
+	public void onPlayerKick(PlayerKickEvent event) {
 		// Kicks have no per-player silence permission; only the global switch applies.
 		if(plugin.getConfig().getBoolean("DisableKickMessage")) {
 			event.setLeaveMessage("");

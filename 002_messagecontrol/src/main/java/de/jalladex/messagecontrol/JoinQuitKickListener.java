@@ -36,7 +36,7 @@ public class JoinQuitKickListener implements Listener {
     }
     //--------------Quit
     @SuppressWarnings("static-access")
-    @EventHandler public void onPlayerJoin(PlayerQuitEvent event) {
+    @EventHandler public void onPlayerQuit(PlayerQuitEvent event) {
         if (event.getPlayer().hasPermission("mc.silentquit")) {
             event.setQuitMessage("");
         }
@@ -49,7 +49,7 @@ public class JoinQuitKickListener implements Listener {
     }
     //--------------Kick
     @SuppressWarnings("static-access")
-    @EventHandler public void onPlayerJoin(PlayerKickEvent event) {
+    @EventHandler public void onPlayerKick(PlayerKickEvent event) {
         // Kicks have no silent permission, so every kick uses KickMessage.
         String kickMsg = plugin.getConfig().getString("KickMessage");
         kickMsg = kickMsg.replace("$p", event.getPlayer().getDisplayName());

@@ -47,7 +47,7 @@ public class JoinQuitKickListener implements Listener{
 	}
 	//QuitMessageListener
 	@EventHandler
-	public void onPlayerJoin(PlayerQuitEvent event){
+	public void onPlayerQuit(PlayerQuitEvent event){
 		
 		if (event.getPlayer().hasPermission("mc.silentquit") || plugin.getConfig().getBoolean("DisableQuitMessage") == true){
 			
@@ -64,7 +64,7 @@ public class JoinQuitKickListener implements Listener{
 	}
 	//KickMessageListener
 		@EventHandler
-		public void onPlayerJoin(PlayerKickEvent event){
+		public void onPlayerKick(PlayerKickEvent event){
 			
 			// Unlike join and quit, kicks have no silent permission; only the global flag blanks
 			// the message.

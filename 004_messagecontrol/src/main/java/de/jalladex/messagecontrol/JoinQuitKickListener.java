@@ -7,8 +7,7 @@ import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * All three handlers share the name onPlayerJoin; Bukkit dispatches by the event parameter type,
- * so each still receives only its own event.
+ * Bukkit dispatches by the event parameter type, so each handler receives only its own event.
  */
 public class JoinQuitKickListener implements Listener {
 	
@@ -35,7 +34,7 @@ public class JoinQuitKickListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin(PlayerQuitEvent event){
+	public void onPlayerQuit(PlayerQuitEvent event){
 		if(event.getPlayer().hasPermission("mc.silentquit") || plugin.getConfig().getBoolean("DisableQuitMessage") == true)
 			event.setQuitMessage("");
 		else{
@@ -47,7 +46,7 @@ public class JoinQuitKickListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin(PlayerKickEvent event){
+	public void onPlayerKick(PlayerKickEvent event){
 		// Kicks have no per-player silent permission, only the global switch.
 		if(plugin.getConfig().getBoolean("DisableKickMessage") == true)
 			event.setLeaveMessage("");
