@@ -12,8 +12,8 @@ public class JoinQuitKickListener implements Listener {
 
 	private MessageControl plugin;
 
-	public JoinQuitKickListener(MessageControl Plugin) {
-		this.plugin = Plugin;
+	public JoinQuitKickListener(MessageControl plugin) {
+		this.plugin = plugin;
 	}
 
 	@EventHandler

@@ -41,10 +41,10 @@ public class JoinQuitKickListener implements Listener {
             event.setQuitMessage("");
         }
         else {
-            String QuitMsg = plugin.getConfig().getString("QuitMessage");
-            QuitMsg = QuitMsg.replace("$p", event.getPlayer().getDisplayName());
-            QuitMsg = QuitMsg.replaceAll("(?i)&([a-f0-9])", "\u00A7$1");
-            event.setQuitMessage(QuitMsg);
+            String quitMsg = plugin.getConfig().getString("QuitMessage");
+            quitMsg = quitMsg.replace("$p", event.getPlayer().getDisplayName());
+            quitMsg = quitMsg.replaceAll("(?i)&([a-f0-9])", "\u00A7$1");
+            event.setQuitMessage(quitMsg);
         }
     }
     //--------------Kick

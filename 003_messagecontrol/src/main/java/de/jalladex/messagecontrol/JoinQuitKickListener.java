@@ -55,10 +55,10 @@ public class JoinQuitKickListener implements Listener{
 			
 		}else{
 			
-			String QuitMsg = plugin.getConfig().getString("QuitMessage");
-			QuitMsg = QuitMsg.replace("$p", event.getPlayer().getDisplayName());
-			QuitMsg = QuitMsg.replaceAll("(?i)&([0-9a-fk-or])","§$1");
-			event.setQuitMessage(QuitMsg);
+			String quitMsg = plugin.getConfig().getString("QuitMessage");
+			quitMsg = quitMsg.replace("$p", event.getPlayer().getDisplayName());
+			quitMsg = quitMsg.replaceAll("(?i)&([0-9a-fk-or])","§$1");
+			event.setQuitMessage(quitMsg);
 			
 		}
 	}
